@@ -1,0 +1,12 @@
+/*
+ * Three float components with public fields, set through the constructor.
+ */
+package app.waypoint;
+
+//--------------------------------------------------------------------
+public class Vector3 {
+	public float x;
+	public float y;
+	public float z;
+	public Vector3(float x,float y,float z) { this.x = x; this.y = y; this.z = z; }
+}

@@ -1,0 +1,14 @@
+/*
+ * Named point with position, altitude, description and a visibility flag; all fields are public.
+ */
+package app.waypoint;
+
+//--------------------------------------------------------------------
+public class Waypoint {
+	public String 		name;
+	public String 		description;
+	public float    	latitude;
+	public float    	longitude;
+	public float    	altitude;
+	public boolean    	visible;
+}
