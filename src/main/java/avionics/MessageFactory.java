@@ -1,12 +1,12 @@
 package avionics;
 
 /**
- * Factory that constructs {@link Message} objects from
+ * Factory that constructs {@link TimedProduct} objects from
  * the contents of byte arrays.
  */
 public class MessageFactory {
 
-	public Message create(byte[] buf) {
+	public TimedProduct create(byte[] buf) {
 		return ProductFactory.decode(buf);
 	}
 

@@ -42,8 +42,8 @@ public abstract class PacketParser {
 			RasterProduct mRasterProduct64 = new RasterProduct();
 			mRasterProduct64.setEnabled(true);
 			m = mRasterProduct64; break;
-		case 9:    m = new ReportProduct9(); break;
-		case 10:   m = new ReportProduct10(); break;
+		case 9:    m = new UnsupportedProduct9(); break;
+		case 10:   m = new UnsupportedProduct10(); break;
 		case 11:   m = new ReportProduct11(); break;
 		case 12:   m = new ReportProduct12(); break;
 		case 13:   m = new ReportProduct13(); break;

@@ -18,6 +18,10 @@ public abstract class DebugLog {
 	static TextView getLogView() {
 		return logView;	
 	}
+
+	public static void setLogView(TextView view) {
+		logView = view;
+	}
 	
 	//-----------------------------------------------------------------------------------
 	private static Handler handler = new Handler(Looper.getMainLooper()) {

@@ -42,6 +42,7 @@ public abstract class ShaderProgram {
         // Linking needs both shader handles, so the two compile calls must come first.
         program = ShaderUtils.linkProgram(vertexShader, fragmentShader, attribs);
         linked = true;
+        onLinked();
     }
 
     public abstract void onLinked();

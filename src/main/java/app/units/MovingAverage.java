@@ -32,13 +32,15 @@ public class MovingAverage {
      * @return The current moving average
      */
     public double smoothDouble(double v) {
-        // Writes the sample into slot 0, narrowed to float, and starts the sum from it.
-        double smoothed = (history[0] = (float) v);
+        // Starts the sum from the sample, narrowed to float.
+        double smoothed = (float) v;
         // Walks from the last slot down to slot 1, copying each slot from the one before it and
-        // adding the copied value, so shifting and summing happen in one pass.
+        // adding the copied value, so shifting and summing happen in one pass; then the sample
+        // takes slot 0.
         for(int i = size - 1; i > 0; i--) {
             smoothed += (history[i] = history[i-1]);
         }
+        history[0] = (float) v;
         // Divides by the full size even before the window has filled, so slots still at their
         // initial zero count toward the result.
         return smoothed / size;
@@ -51,10 +53,11 @@ public class MovingAverage {
      */
     public float smoothFloat(float v) {
         // Same steps as smoothDouble, with no narrowing of the sample.
-        float smoothed = (history[0] = v);
+        float smoothed = v;
         for(int i = size-1;  i > 0; i--) {
             smoothed += (history[i] = history[i-1]);
         }
+        history[0] = v;
         return smoothed / size;
     }
 

@@ -37,7 +37,7 @@ abstract public class WaypointLoader {
 	 */
 	public static ArrayList waypoints;
 	public static boolean loaded = false;
-	private static Context appContext;
+	static Context appContext;
 	
 	/**
 	 * Throws if init has not been called, since the list is only created there.
