@@ -71,10 +71,10 @@ public class BasicTrafficReport extends Message {
 		int latraw = ((payload[7]&0xff)<<8) + (payload[8]&0xff);
 		latraw = (latraw<<8) + (payload[9]&0xfe);
 		latraw >>= 1;
-		boolean neglat = (latraw & (1<<23)) > 0;
+		boolean neglat = (latraw & (1<<22)) > 0;
 		latitude = latraw * 2.1457672e-05;
 		if (neglat) 
-			latitude *= -1.0;
+			latitude -= 180.0;
 
 		int lonraw = (((payload[10]&0xff)<<8 | payload[11]&0xff)<<8 | payload[12]&0xfe) >> 1;
 		if ((payload[9]&1) == 1)
@@ -108,7 +108,7 @@ public class BasicTrafficReport extends Message {
 			speed = ((payload[15]&0x0f)<<6) + ((payload[16]&0xfc)>>2);
 			speed -= 1;
 			heading = ((payload[17]&0xFF)<<1 | ((payload[18]&0x80)>0 ? 1 : 0)) * 0.703125;
-			switch(payload[16]&0x02) {
+			switch(payload[16]&0x03) {
 			case 1:  hasTypeA=true;  hasTypeB=false; hasTypeC=false; break;
 			case 2:  hasTypeA=false; hasTypeB=true;  hasTypeC=false; break;
 			case 3:  hasTypeA=false; hasTypeB=false; hasTypeC=true; break;

@@ -166,14 +166,14 @@ public class FisReport {
                     if (rawReport.length<14) return false;
                     int lonix = ((rawReport[0] & 0xFF) << 10) + ((rawReport[1] & 0xFF) << 2);
                     lonix += (rawReport[2] & 0xC0) >> 6;
-                    int latix = ((rawReport[2] & 0x3F) << 10) + ((rawReport[3] & 0xFF) << 4);
+                    int latix = ((rawReport[2] & 0x3F) << 12) + ((rawReport[3] & 0xFF) << 4);
                     latix += (rawReport[4] & 0xF0) >> 4;
                     int loniy = ((rawReport[4] & 0x0F) << 14) + ((rawReport[5] & 0xFF) << 6);
                     loniy += (rawReport[6] & 0xFC) >> 2;
                     int latiy = ((rawReport[6] & 0x03) << 16) + ((rawReport[7] & 0xFF) << 8) + (rawReport[8] & 0xFF);
                     int altiMax= ((rawReport[9]  & 0xFE) >> 1); 
-                    altiMax*=5;
-                    int altiMin=(((rawReport[9]  & 0x01) << 6) + (rawReport[10] & 0xFC) >> 2 );
+                    altiMax*=500;
+                    int altiMin=(((rawReport[9]  & 0x01) << 6) + ((rawReport[10] & 0xFC) >> 2));
                     altiMin *= 500;
                     double radius = (rawReport[10] & 0x03) << 7;
                     radius += (rawReport[11] & 0xFE) >> 1;

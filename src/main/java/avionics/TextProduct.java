@@ -17,7 +17,7 @@ public class TextProduct extends TimedMessage {
         int count = data.length;
         text = "";
         parts = null;
-        for (int i = 0; i < count - 3; i += 3) {
+        for (int i = 0; i <= count - 3; i += 3) {
             this.text += TextCodec.encodeTriplet(data[i], data[i + 1], data[i + 2]);
         }
         //clean the text

@@ -32,6 +32,8 @@ public abstract class TimedMessage {
 		int year = calendar.get(Calendar.YEAR);
 		if (month < 0) month = calendar.get(Calendar.MONTH);
 		if (day < 0) day = calendar.get(Calendar.DAY_OF_MONTH);
+		if (hour < 0) hour = calendar.get(Calendar.HOUR_OF_DAY);
+		if (min < 0) min = calendar.get(Calendar.MINUTE);
 		if (sec < 0) sec = calendar.get(Calendar.SECOND);
 		calendar.set(year, month, day, hour, min, sec);
 	}

@@ -124,11 +124,11 @@ public class TrafficReport2 extends TimedProduct{
         int latitude = 0 + (((data[8] & 255) + ((data[7] & 255) << 8)) << 8);
         latitude = (latitude + (data[9] & 254)) >> 1;
 
-        boolean isLatitudeNegative = (latitude & 8388608) > 0;
+        boolean isLatitudeNegative = (latitude & 4194304) > 0;
         double latitude2 = (double) latitude;
         latitude2 *= 2.1457672E-5d;
         this.latitude = latitude2;
-        if (isLatitudeNegative)  this.latitude = latitude2 * -1.0d;
+        if (isLatitudeNegative)  this.latitude = latitude2 - 180.0d;
         
 
         int longitude = 0 + ((((data[11] & 255) | ((data[10] & 255) << 8)) << 8) | (data[12] & 254));

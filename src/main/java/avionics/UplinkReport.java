@@ -20,8 +20,8 @@ public class UplinkReport extends Message {
 		int latitudeInt = data + (payload[5]&0xfe);
 		latitudeInt >>= 1; // drop lowest bit
 		float latitudeFloat = latitudeInt * 2.1457672e-05f;
-		if ((latitudeInt & 8388608) != 0) { // check msb for sign, invert if set
-			latitudeFloat *= -1;
+		if ((latitudeInt & 4194304) != 0) { // msb of the 23 bits set: south, wrap below the equator
+			latitudeFloat -= 180.0f;
 		}
 
 		data = (((payload[6]&0xff)<<8) + (payload[7]&0xff)) << 8;

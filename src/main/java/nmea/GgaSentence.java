@@ -1,8 +1,8 @@
 /*
  * Parses a GGA fix into decimal-degree latitude and longitude and an integer altitude. Fields 2–5
  * hold position as degrees and minutes with hemisphere letters, and field 9 holds altitude,
- * truncated toward zero. If any field fails to parse, the exception is swallowed, so later values
- * keep their defaults.
+ * truncated toward zero. If any field fails to parse, the exception is swallowed and the sentence
+ * stays invalid, so NmeaParser drops it.
  */
 package nmea;
 
@@ -44,6 +44,7 @@ public class GgaSentence extends NmeaSentence {
 			altitude = (int)(Double.parseDouble(fields[9]));
 			
 			DebugLog.append("lat "+latitude +" lon " +longitude +" mAltitude "+altitude);
+			valid = true;
 		} 
 		catch(Exception e) {
 			

@@ -1,8 +1,8 @@
 /*
  * Checks raw sentence bytes and turns them into a typed sentence object. Data must begin with "$G"
  * and carry a valid checksum. The type after the two-letter talker prefix selects RMC, GGA or RTM,
- * and that object then parses the whole string. Input that is too short, has a bad checksum or an
- * unknown type returns null.
+ * and that object then parses the whole string. Input that is too short, has a bad checksum, an
+ * unknown type or a field that fails to parse returns null.
  */
 package nmea;
 
@@ -40,6 +40,7 @@ public abstract class NmeaParser {
 			else if(type.equals("GGA")) sentence = new GgaSentence();
 			else if (type.equals("RTM")) sentence = new RtmSentence();
 			if (sentence!=null)	sentence.parse(msg);
+			if (sentence!=null && !sentence.valid) return null;
 		}
 		return sentence;
 	}

@@ -11,6 +11,8 @@ public abstract class NmeaSentence {
 
 	private long    timestamp;
 	private String  type;
+	/** Set by parse once every field it needs has been read. */
+	boolean         valid;
 
 	//----------------------------------------------------------------------------
 	public NmeaSentence(String type) {

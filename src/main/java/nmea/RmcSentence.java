@@ -1,7 +1,7 @@
 /*
  * Parses an RMC fix: position from fields 3–6, ground speed from field 7 and course from field 8.
  * The speed is converted from knots to metres per second and truncated. A field that fails to
- * parse stops the rest silently, so later values stay at their defaults.
+ * parse stops the rest silently and leaves the sentence invalid, so NmeaParser drops it.
  */
 package nmea;
 
@@ -44,6 +44,7 @@ public class RmcSentence extends NmeaSentence {
 			direction   = (int)(Double.parseDouble(fields[8]));
 			
 			DebugLog.append("lat "+latitude +" lon " +longitude +" horzVel "+horzVelocity +" direction "+direction);
+			valid = true;
 		} 
 		catch(Exception e) {
 			

@@ -1,7 +1,7 @@
 /*
  * Parses a traffic report into address, position, altitude, direction and speed. The address is
  * parsed in its own try block, so a bad address still lets the position fields parse. A parse
- * failure in the second block stops at that field and leaves the later values at zero. The
+ * failure in the second block stops at that field and leaves the sentence invalid. The
  * fields.length < 10 guard returns before any field is read.
  */
 package nmea;
@@ -41,8 +41,8 @@ public class RtmSentence extends NmeaSentence {
 		if(fields.length < 10) return;
 		
 		try {
-			// Parsed as a decimal integer; any other text leaves icaoAddress at 0.
-			icaoAddress = Integer.parseInt(fields[2]);
+			// Parsed as a hexadecimal address; any other text leaves icaoAddress at 0.
+			icaoAddress = Integer.parseInt(fields[2], 16);
 		} 
 		catch(Exception e) {
 			
@@ -67,6 +67,7 @@ public class RtmSentence extends NmeaSentence {
 			speed		= (int)(0.514444*Double.parseDouble(fields[9]));
 			
 			DebugLog.append("Traffic icao addr "+icaoAddress +" lat "+latitude +" lon "+longitude+" speed "+speed +" direction "+direction);
+			valid = true;
 		} 
 		catch(Exception e) {
 			

@@ -32,9 +32,7 @@ public class SentenceBuffer {
 	//--------------------------------------------------------------------------
 	private void indexMarkers() {
 		markers.clear();
-		// Stops at count-2, so a '$' in the last two stored bytes is not indexed until more bytes
-		// arrive.
-		for (int i=0;i<count-2;i++) {
+		for (int i=0;i<count;i++) {
 			if (buffer[i] == '$') {
 				markers.add(i);
 			}

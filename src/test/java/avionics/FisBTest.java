@@ -53,21 +53,26 @@ public class FisBTest {
 
 	@Test
 	public void uplinkBlocksDecodeIntoProducts() {
-		int[] metar = block(header(413, 15, 54), text("METAR KBOS 231554Z 27010KT\u001E"), new int[3]);
+		int[] metar = block(header(413, 15, 54), text("METAR KBOS 231554Z 27010KT\u001E"));
 		int[] notam = block(header(8, 15, 30), new int[] { 0x80, 0x10 }, text("KBOS"),
 				new int[] { 0, 0, 0, 42, 0, 0, 0x01, 0x2C, 0, 0, 0xD3, 2, 12, 23, 15, 30, 12, 24, 3, 0 },
 				point(61660, 420670, 30), point(61600, 420700, 30), point(61700, 420700, 30));
 		int[] nexrad = block(header(63, 15, 50), new int[] { 0x80, 0x01, 0x00,
 				31 << 3 | 3, 31 << 3, 31 << 3 | 5, 15 << 3 | 7, 15 << 3 | 1 });
 		int[] unsupported = block(header(9, 15, 50), new int[] { 0 });
+		int[] prism = block(header(8, 15, 30), new int[] { 0x80, 0x10 }, text("KBOS"),
+				new int[] { 0, 0, 0, 43, 0, 0, 0x01, 0x2C, 0, 0, 0xD8, 0, 12, 23, 15, 30, 12, 24, 3, 0 },
+				new int[] { 0xCD, 0x8E, 0x47, 0x88, 0x4C, 0xD7, 0x80, 0x78, 0x50, 0xC9, 0x18, 0x65, 0x2C, 0x0C });
 
-		LinkedList products = uplink(metar, notam, nexrad, unsupported);
-		assertEquals(4, products.size());
+		LinkedList products = uplink(metar, notam, nexrad, unsupported, prism);
+		assertEquals(5, products.size());
 
 		TextProduct text = (TextProduct) products.get(0);
 		assertEquals("METAR", text.getFirstPart());
 		assertEquals("KBOS", text.getSecondPart());
 		assertEquals("231554Z 27010KT", text.getThirdPart());
+		text.setTimestamp(-1, -1, -1, -1, -1);
+		assertEquals(System.currentTimeMillis(), text.getCalendar().getTimeInMillis(), 5000);
 
 		FisReport report = ((ReportProduct8) products.get(1)).getReport();
 		assertEquals("KBOS", report.getStationId());
@@ -93,6 +98,15 @@ public class FisBTest {
 		assertTrue(raster.getEntries().isEmpty());
 
 		assertTrue(products.get(3) instanceof UnsupportedProduct9);
+
+		FisReport prismReport = ((ReportProduct8) products.get(4)).getReport();
+		assertEquals("prism", prismReport.getShapeName());
+		FisReport.GeoPoint bottom = (FisReport.GeoPoint) prismReport.getPoints().get(0);
+		FisReport.GeoPoint top = (FisReport.GeoPoint) prismReport.getPoints().get(1);
+		assertEquals(30800 * 0.001373, bottom.latitude, 1e-9);
+		assertEquals(35000, bottom.altitude, 0);
+		assertEquals(30852 * 0.001373, top.latitude, 1e-9);
+		assertEquals(50000, top.altitude, 0);
 	}
 
 	@Test

@@ -66,8 +66,8 @@ public class Gdl90Test {
 		stream.write(Frames.frame(76, 0x45, 0x01, 0x00, 0x00, 0xFA, 0x7F, 0xFF, 0x7F, 0xFF, 0x7F, 0xFF, 0x7F, 0xFF,
 				0x7F, 0xFF, 0x7F, 0xFF, 0x1F, 0x40, 0x7F, 0xFF));
 		stream.write(Frames.frame(122, 0x0E, 0xD8, 0x00, 0x00, 0x04));
-		stream.write(Frames.frame(30, 0, 0, 0, 0x20, 0x12, 0x34, 0x56, 0, 0, 0, 0, 0, 0, 0x0A, 0x00, 0x81, 0xE4, 0x80, 0, 0));
-		stream.write(Frames.frame(31, 0, 0, 0, 0x18, 0x65, 0x43, 0x21, 0, 0, 0, 0, 0, 0, 0x0A, 0x00, 0x81, 0xE4, 0x80, 0, 0));
+		stream.write(Frames.frame(30, 0, 0, 0, 0x20, 0x12, 0x34, 0x56, 0xC0, 0, 0, 0, 0, 0, 0x0A, 0x00, 0x81, 0xE5, 0x80, 0, 0));
+		stream.write(Frames.frame(31, 0, 0, 0, 0x18, 0x65, 0x43, 0x21, 0xC0, 0, 0, 0, 0, 0, 0x0A, 0x00, 0x81, 0xE4, 0x80, 0, 0));
 
 		List<TimedProduct> products = receive(new FrameBuffer(4096), stream.toByteArray(), 7);
 		assertEquals(9, products.size());
@@ -116,13 +116,16 @@ public class Gdl90Test {
 
 		BasicTrafficReport basic = (BasicTrafficReport) products.get(7);
 		assertEquals(0x123456, basic.icaoAddress);
+		assertEquals(-45.0, basic.latitude, 1e-4);
 		assertTrue(basic.isLarge);
 		assertEquals(2975, basic.altitudeFeet);
 		assertEquals(120, basic.speed);
 		assertEquals(180.0, basic.heading, 1e-3);
+		assertTrue(basic.hasTypeA);
 
 		TrafficReport2 long31 = (TrafficReport2) products.get(8);
 		assertEquals(0x654321, long31.icaoAddress);
+		assertEquals(-45.0, long31.latitude, 1e-4);
 		assertTrue(long31.airborne);
 		assertEquals(2975, long31.altitude);
 		assertEquals(120, long31.groundSpeed);

@@ -14,7 +14,7 @@ public class NmeaTest {
 
 	static final String GGA = "$GPGGA,123519,4807.038,N,01131.000,E,1,08,0.9,545.4,M,46.9,M,,*47\r\n";
 	static final String RMC = "$GPRMC,123519,A,4807.038,N,01131.000,E,022.4,084.4,230394,003.1,W*6A\r\n";
-	static final String RTM = "$GPRTM,1,10634412,4210.0000,N,07100.0000,W,3500,270,100,0*70\r\n";
+	static final String RTM = "$GPRTM,1,AB12CD,4210.0000,N,07100.0000,W,3500,270,100,0*70\r\n";
 
 	@Test
 	public void serialStreamUpdatesOwnShipAndTraffic() {
@@ -47,7 +47,7 @@ public class NmeaTest {
 
 		RtmSentence traffic = (RtmSentence) sentences.get(2);
 		assertFalse(state.update(traffic));
-		assertEquals(10634412, traffic.icaoAddress);
+		assertEquals(0xAB12CD, traffic.icaoAddress);
 		assertEquals(42.16667, traffic.latitude, 1e-4);
 		assertEquals(-71.0, traffic.longitude, 1e-4);
 		assertEquals(3500, traffic.altitude);
@@ -61,6 +61,7 @@ public class NmeaTest {
 		assertNull(NmeaParser.parseSentence("$GPXYZ,1,2*4F\r\n".getBytes()));
 		assertNull(NmeaParser.parseSentence("!GPGGA,1*00\r\n".getBytes()));
 		assertNull(NmeaParser.parseSentence("$G*1\r\n".getBytes()));
+		assertNull(NmeaParser.parseSentence("$GPGGA,014401.434,,,,,0,00,,,M,,M,,*7B\r\n".getBytes()));
 		assertFalse(new GpsState().update(null));
 	}
 
@@ -71,5 +72,15 @@ public class NmeaTest {
 		buffer.append(gga, gga.length);
 		buffer.append(gga, gga.length);
 		assertNull(buffer.next());
+	}
+
+	@Test
+	public void markerAtTheEndOfAChunkIsKept() {
+		SentenceBuffer buffer = new SentenceBuffer(1024);
+		buffer.append("\r\n$".getBytes(), 3);
+		assertNull(buffer.next());
+		byte[] rest = (GGA.substring(1) + "$").getBytes();
+		buffer.append(rest, rest.length);
+		assertArrayEquals(GGA.getBytes(), buffer.next());
 	}
 }

@@ -19,8 +19,10 @@ public abstract class GeoUtils {
     public static float parseDms(String degMinSec){
         // Splits on ':' and reads three fields as degrees, minutes and seconds: fewer fields throw
         // ArrayIndexOutOfBoundsException and a non-numeric field throws NumberFormatException.
-        // "12:30:36" gives 12 + 30/60 + 36/3600 = 12.51.
-        return (Float.valueOf(degMinSec.split(":")[0]) + Float.valueOf(degMinSec.split(":")[1]) / 60f + Float.valueOf(degMinSec.split(":")[2]) / 3600f);
+        // "12:30:36" gives 12 + 30/60 + 36/3600 = 12.51; a leading '-' applies to the minutes and
+        // seconds too, so "-12:30:36" gives -12.51.
+        float sign = degMinSec.trim().startsWith("-") ? -1f : 1f;
+        return (Float.valueOf(degMinSec.split(":")[0]) + sign * (Float.valueOf(degMinSec.split(":")[1]) / 60f + Float.valueOf(degMinSec.split(":")[2]) / 3600f));
     }
 
     /**

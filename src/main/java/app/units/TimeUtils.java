@@ -18,9 +18,9 @@ public abstract class TimeUtils {
         now.setToNow();
         // Passing true tells Time.toMillis to ignore the daylight-saving flag.
         long nowMillis = now.toMillis(true);
-        // gmtoff is in seconds, so it is multiplied by 1000 first; an offset of 3600 lowers the
+        // gmtoff is in seconds, so it is multiplied by 1000 first; an offset of 3600 raises the
         // result by 3,600,000.
-        return nowMillis - (now.gmtoff * 1000);
+        return nowMillis + (now.gmtoff * 1000);
     }
 
     /**

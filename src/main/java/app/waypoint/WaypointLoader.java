@@ -66,6 +66,7 @@ abstract public class WaypointLoader {
 	        } else {
 	        	parseWaypoints(xmlParser, "^[0-Z]{3,4}$");
 	        }
+	        waypointInput.close();
         	loaded = true;
 	    } catch (XmlPullParserException e) {
 	        e.printStackTrace();
@@ -80,7 +81,7 @@ abstract public class WaypointLoader {
 	        float dist = 5400.0f;
 	        while (all.size() > rangeMax) {
 	        	// Walks backwards so removals do not shift the indices still to be visited.
-	        	for (int n = all.size() - 1; n > 0; n--) {
+	        	for (int n = all.size() - 1; n >= 0; n--) {
 	        		Waypoint wp = (Waypoint) all.get(n);
 	        		float pDist = GeoUtils.planarDistance(lat, lon, wp.latitude, wp.longitude);
 	        		// Fixed waypoints are never pruned, however far away they are.
@@ -155,6 +156,7 @@ abstract public class WaypointLoader {
 	        
         	// User names may be one to four characters, looser than either airport pattern.
         	parseWaypoints(xmlParser, "^[0-Z]{1,4}$");
+	        waypointInput.close();
 	    } catch (XmlPullParserException e) {
 	        e.printStackTrace();
 	    } catch (Exception e) {

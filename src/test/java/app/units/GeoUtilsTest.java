@@ -42,6 +42,7 @@ public class GeoUtilsTest {
 	@Test
 	public void parsingAndChecks() {
 		assertEquals(12.51f, GeoUtils.parseDms("12:30:36"), 1e-5);
+		assertEquals(-12.51f, GeoUtils.parseDms("-12:30:36"), 1e-5);
 		assertTrue(GeoUtils.isValidLatLng(90f, -180f));
 		assertFalse(GeoUtils.isValidLatLng(90.5f, 0f));
 		assertFalse(GeoUtils.isValidLatLng(0f, 180.5f));

@@ -41,6 +41,12 @@ public class NumberTimeTest {
 		assertEquals(5000L, TimeUtils.Seconds.toMillis(5));
 		long now = 1798059263000L;
 		SystemClock.setCurrentTimeMillis(now);
-		assertEquals(now - TimeZone.getDefault().getOffset(now), TimeUtils.nowMillis());
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"));
+		try {
+			assertEquals(now + 9 * 3600000L, TimeUtils.nowMillis());
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 	}
 }
