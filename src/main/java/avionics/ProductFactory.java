@@ -36,7 +36,7 @@ public abstract class ProductFactory {
             	product = new TrafficReport();
                 break;
             case 31:
-                product = new TrafficReport2();
+                product = new LongTrafficReport();
                 break;
             case 7:
             	product = new UplinkReport();
@@ -45,7 +45,7 @@ public abstract class ProductFactory {
             	product = new PositionReport();
                 break;
             case 11:
-            	product = new Product11();
+            	product = new GeometricAltitudeReport();
                 break;
             default:
             	break;

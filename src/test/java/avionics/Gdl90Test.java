@@ -87,11 +87,11 @@ public class Gdl90Test {
 		assertEquals(61, ownship.horizontalVelocity);
 		assertEquals(90.0, ownship.heading, 1e-3);
 
-		Product11 altitude = (Product11) products.get(2);
+		GeometricAltitudeReport altitude = (GeometricAltitudeReport) products.get(2);
 		assertEquals(3050, altitude.altitude);
 		assertTrue(altitude.verticalWarning);
 		assertEquals(10, altitude.figureOfMerit);
-		Product11 below = (Product11) products.get(3);
+		GeometricAltitudeReport below = (GeometricAltitudeReport) products.get(3);
 		assertEquals(-100, below.altitude);
 		assertFalse(below.verticalWarning);
 		assertEquals(-1, below.figureOfMerit);
@@ -123,7 +123,7 @@ public class Gdl90Test {
 		assertEquals(180.0, basic.heading, 1e-3);
 		assertTrue(basic.hasTypeA);
 
-		TrafficReport2 long31 = (TrafficReport2) products.get(8);
+		LongTrafficReport long31 = (LongTrafficReport) products.get(8);
 		assertEquals(0x654321, long31.icaoAddress);
 		assertEquals(-45.0, long31.latitude, 1e-4);
 		assertTrue(long31.airborne);

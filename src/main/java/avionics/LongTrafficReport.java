@@ -2,7 +2,7 @@ package avionics;
 
 import logview.DebugLog;
 
-public class TrafficReport2 extends TimedProduct{
+public class LongTrafficReport extends TimedProduct{
 	public boolean onGround;
 	public boolean airborne;
 	public boolean tcasAlert;
@@ -29,7 +29,7 @@ public class TrafficReport2 extends TimedProduct{
 	public String callSign;
 
 	
-	public TrafficReport2() {
+	public LongTrafficReport() {
 		super(31);
 	}
 

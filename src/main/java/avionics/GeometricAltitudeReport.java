@@ -5,7 +5,7 @@ import logview.DebugLog;
 /**
  * Ownship geometric altitude.
  */
-public class Product11 extends Message {
+public class GeometricAltitudeReport extends Message {
 
 	/** Geometric altitude in feet. */
 	public int altitude;
@@ -13,7 +13,7 @@ public class Product11 extends Message {
 	/** Vertical figure of merit in meters, -1 when not available. */
 	public int figureOfMerit;
 
-	public Product11() {
+	public GeometricAltitudeReport() {
 		super(11);
 	}
 
