@@ -18,7 +18,7 @@ public class BasicTrafficReport extends Message {
 	
 	public boolean hasTypeA, hasTypeB, hasTypeC;
 
-	public int latitudeDegrees, latitudeMinutes, latitudeSeconds;
+	public int hours, minutes, seconds;
 
 	public String callsign;
 
@@ -41,14 +41,14 @@ public class BasicTrafficReport extends Message {
 	protected void decode(byte[] payload) {
 		callsign = "";
 		
-		double latitudeFloat = ((payload[2]&0xffL)<<16) + ((payload[1]&0xffL)<<8) + (payload[0]&0xffL);
-		latitudeFloat = latitudeFloat * 8e-5 / 3600;
-		double latfmin, latfsec;
-		latfmin = (latitudeFloat - Math.floor(latitudeFloat)) * 60.0;
-		latfsec = (latfmin - Math.floor(latfmin)) * 60.0;
-		latitudeDegrees = (int) latitudeFloat;
-		latitudeMinutes = (int) latfmin;
-		latitudeSeconds = (int) latfsec;
+		double timeValue = ((payload[2]&0xffL)<<16) + ((payload[1]&0xffL)<<8) + (payload[0]&0xffL);
+		timeValue = timeValue * 8e-5 / 3600;
+		double minutesRemains, secondsRemains;
+		minutesRemains = (timeValue - Math.floor(timeValue)) * 60.0;
+		secondsRemains = (minutesRemains - Math.floor(minutesRemains)) * 60.0;
+		hours = (int) timeValue;
+		minutes = (int) minutesRemains;
+		seconds = (int) secondsRemains;
 
 		int emitterCategory = (payload[3]&0xF8)>>3;
 		switch(emitterCategory) {

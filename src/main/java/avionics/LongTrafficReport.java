@@ -9,7 +9,7 @@ public class LongTrafficReport extends TimedProduct{
 	public boolean emergency;
 	public boolean trafficAlert;
 	public boolean alertSevere;
-    public int degrees;
+    public int hours;
     public int minutes;
     public int seconds;
 	public int navigationIntegrity;
@@ -41,7 +41,7 @@ public class LongTrafficReport extends TimedProduct{
         double timeValue = (8.0E-5d * rawTime) / 3600.0d;
         double minutesRemains = (timeValue - Math.floor(timeValue)) * 60.0d;
         double secondsRemains = (minutesRemains - Math.floor(minutesRemains)) * 60.0d;
-        degrees = (int) timeValue;
+        hours = (int) timeValue;
         minutes = (int) minutesRemains;
         seconds = (int) secondsRemains;
         

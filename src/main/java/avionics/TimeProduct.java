@@ -7,7 +7,7 @@ public class TimeProduct extends TimedProduct {
     public Boolean flagHigh;
     public Boolean batteryLow;
     public Boolean flagLow;
-    int degrees;
+    int hours;
     int minutes;
     int seconds;
 
@@ -26,8 +26,8 @@ public class TimeProduct extends TimedProduct {
 
         double calculatedTime = payload / 3600.00F;
 
-        degrees = (int) Math.floor(calculatedTime);
-        calculatedTime = (calculatedTime - degrees) * 60.00;
+        hours = (int) Math.floor(calculatedTime);
+        calculatedTime = (calculatedTime - hours) * 60.00;
         minutes = (int) Math.floor(calculatedTime);
         calculatedTime = (calculatedTime - minutes) * 60.00;
         seconds = (int) Math.round(calculatedTime);
@@ -39,10 +39,10 @@ public class TimeProduct extends TimedProduct {
 
         if (this.minutes == 60) {
             minutes = 0;
-            degrees++;
+            hours++;
         }
 
-        DebugLog.append(" mHour " + degrees + " mMinute " + minutes + " mSecond " + seconds + " isBatteryLow " + batteryLow);
+        DebugLog.append(" mHour " + hours + " mMinute " + minutes + " mSecond " + seconds + " isBatteryLow " + batteryLow);
 
     }
 

@@ -75,7 +75,7 @@ public class Gdl90Test {
 		TimeProduct heartbeat = (TimeProduct) products.get(0);
 		assertTrue(heartbeat.flagHigh);
 		assertFalse(heartbeat.batteryLow);
-		assertEquals(14, heartbeat.degrees);
+		assertEquals(14, heartbeat.hours);
 		assertEquals(51, heartbeat.minutes);
 		assertEquals(7, heartbeat.seconds);
 
