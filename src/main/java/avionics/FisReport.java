@@ -71,8 +71,8 @@ public class FisReport {
         if (version != 1) {
             return false;
         }
-        //Encode station Id
-        stationId = TextCodec.encodeTriplet(payload[2],payload[3],payload[4]);
+        //Decode station Id
+        stationId = TextCodec.decodeTriplet(payload[2],payload[3],payload[4]);
         //Clean stations
         stationId = TextCodec.cleanText(stationId);
         
@@ -93,7 +93,7 @@ public class FisReport {
             }else{
                // encoded text notam code
                 if (rawReport.length < 14) return false;
-                this.code = TextCodec.encodeTriplet(rawReport[5], rawReport[6], rawReport[7]) + TextCodec.encodeTriplet(rawReport[8], rawReport[9], rawReport[10]) + TextCodec.encodeTriplet(rawReport[11], rawReport[12], rawReport[13]);
+                this.code = TextCodec.decodeTriplet(rawReport[5], rawReport[6], rawReport[7]) + TextCodec.decodeTriplet(rawReport[8], rawReport[9], rawReport[10]) + TextCodec.decodeTriplet(rawReport[11], rawReport[12], rawReport[13]);
                 this.code = TextCodec.cleanText(this.code); 
                 byte[] auxArr = Arrays.copyOfRange(rawReport, 14, rawReport.length);  
                 rawReport = Arrays.copyOfRange(auxArr, 0, auxArr.length);
@@ -223,7 +223,7 @@ public class FisReport {
             number = ((payload[8] & 0xFF) << 6) + ((payload[9] & 0xFC) >> 2);
             this.text = "";
             for (i = 0; i < lent - 8; i += 3) {
-                this.text += TextCodec.encodeTriplet(payload[11 + i], payload[12 + i], payload[13 + i]);
+                this.text += TextCodec.decodeTriplet(payload[11 + i], payload[12 + i], payload[13 + i]);
             }
             //Clean-text  
             this.text = TextCodec.cleanText(this.text);

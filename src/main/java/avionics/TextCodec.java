@@ -2,9 +2,9 @@ package avionics;
 
 public abstract class TextCodec {
 
-    public static String encodeTriplet(byte b1, byte b2, byte b3) {
+    public static String decodeTriplet(byte b1, byte b2, byte b3) {
         int readByte = ((b1 & 0xFF) << 24) + ((b2 & 0xFF) << 16) + ((b3 & 0xFF) << 8);
-        int[] table = Base64Table.table;
+        int[] table = DlacAlphabet.table;
         int v1 = ((readByte & 0xFC000000) >> 26) & 0x3F;
         int v2 = ((readByte & 0x03F00000) >> 20) & 0x3F;
         int v3 = ((readByte & 0x000FC000) >> 14) & 0x3F;

@@ -18,7 +18,7 @@ public class TextProduct extends TimedMessage {
         text = "";
         parts = null;
         for (int i = 0; i <= count - 3; i += 3) {
-            this.text += TextCodec.encodeTriplet(data[i], data[i + 1], data[i + 2]);
+            this.text += TextCodec.decodeTriplet(data[i], data[i + 1], data[i + 2]);
         }
         //clean the text
         this.text = TextCodec.cleanText(this.text);

@@ -1,9 +1,9 @@
 package avionics;
 
 /**
- * FIS-B text's 6-bit alphabet, indexed by the 6-bit code.
+ * FIS-B text's 6-bit DLAC alphabet, indexed by the 6-bit code.
  */
-public abstract class Base64Table {
+public abstract class DlacAlphabet {
 
 	public static final int[] table = new int[64];
 
