@@ -9,16 +9,15 @@ public class FisBlockParser {
     private byte[] buffer;
     private int length;
 
-    public FisBlockParser(final byte[] rawData, final int count, final int w, final int x,
-                          final boolean y, final float initialBatteryCharge, final float initialBatteryVoltage) {
-        length = rawData.length - count;
+    public FisBlockParser(final byte[] rawData, final int headerLength, final int applicationDataOffset, final int timeInstance,
+                          final boolean applicationMessage, final float latitude, final float longitude) {
+        length = rawData.length - headerLength;
         if (length <= 0) {
             return;
         }
-        buffer = rawData;
         products = new LinkedList();
         buffer = new byte[length];
-        System.arraycopy(rawData, count, buffer, 0, length);
+        System.arraycopy(rawData, headerLength, buffer, 0, length);
     }
 
     public LinkedList getProducts() {
