@@ -91,15 +91,15 @@ public class BasicTrafficReport extends Message {
 
 		int highmult = ((payload[15]&0x40) > 0) ? 1 : 0;
 		
-		if (false == ((payload[15]&0x80) > 0))
+		if ((payload[15]&0x80) == 0)
 		{
 			int mult = 1;
 			if (highmult != 0) 
 				mult = 4;
 			velocityNorth = (((payload[15]&0x0f)<<6) + ((payload[16]&0xfc)>>2))*mult-mult;
-			velocityNorth = (int) ((0!=(payload[15]&0x10)) ? velocityNorth*-1 : velocityNorth);
+			velocityNorth = (0!=(payload[15]&0x10)) ? velocityNorth*-1 : velocityNorth;
 			velocityEast = (((payload[17]&0xFF)<<1) | ((payload[16]&0x01)>0 ? 512 : 0) | ((payload[18]&0x80)>0 ? 1 : 0))*mult-mult;
-			velocityEast = (int) ((0!=(payload[16]&0x02)) ? velocityEast*-1 : velocityEast);
+			velocityEast = (0!=(payload[16]&0x02)) ? velocityEast*-1 : velocityEast;
 			speed = 0;
 			hasTypeA = false; hasTypeB = false; hasTypeC = false;
 			heading = (360.0+Math.toDegrees(-Math.atan2(-velocityEast, velocityNorth)))%360.0;

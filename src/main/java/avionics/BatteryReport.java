@@ -15,7 +15,7 @@ public class BatteryReport extends Message {
 	public void decode(byte[] payload) {
 		int uvolt = (payload[0]&0xff)<<8;
 		uvolt += (payload[1]&0xff);
-		float voltage = (int)(uvolt - 3500)/600.0F;
+		float voltage = (uvolt - 3500)/600.0F;
 		
 		if (voltage > 1.0)
 			batteryVoltage = 1.0F;

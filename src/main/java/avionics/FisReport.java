@@ -88,25 +88,21 @@ public class FisReport {
                // numeric report code
                 int rawCode = ((rawReport[5] & 0xFF) << 8) + (rawReport[6] & 0xFF);
                 this.code = Integer.toString(rawCode); 
-                byte[] auxArr = Arrays.copyOfRange(rawReport, 7, rawReport.length);  
-                rawReport = Arrays.copyOfRange(auxArr, 0, auxArr.length); 
+                rawReport = Arrays.copyOfRange(rawReport, 7, rawReport.length); 
             }else{
                // encoded text notam code
                 if (rawReport.length < 14) return false;
                 this.code = TextCodec.decodeTriplet(rawReport[5], rawReport[6], rawReport[7]) + TextCodec.decodeTriplet(rawReport[8], rawReport[9], rawReport[10]) + TextCodec.decodeTriplet(rawReport[11], rawReport[12], rawReport[13]);
                 this.code = TextCodec.cleanText(this.code); 
-                byte[] auxArr = Arrays.copyOfRange(rawReport, 14, rawReport.length);  
-                rawReport = Arrays.copyOfRange(auxArr, 0, auxArr.length);
+                rawReport = Arrays.copyOfRange(rawReport, 14, rawReport.length);
             }
             if (rawReport.length < 1) return false;
             if ((rawReport[0] & 64) >> 6 == 0) {
                 if (rawReport.length < 2) return false;
-                byte[] auxArr = Arrays.copyOfRange(rawReport, 2, rawReport.length);
-                rawReport = Arrays.copyOfRange(auxArr, 0, auxArr.length);
+                rawReport = Arrays.copyOfRange(rawReport, 2, rawReport.length);
             }else{
                 if (rawReport.length < 5) return false;
-                byte[] auxArr = Arrays.copyOfRange(rawReport, 5, rawReport.length);  
-                rawReport = Arrays.copyOfRange(auxArr, 0, auxArr.length);
+                rawReport = Arrays.copyOfRange(rawReport, 5, rawReport.length);
             }
             if (rawReport.length < 2) return false;
             //Decode report flags
@@ -119,26 +115,22 @@ public class FisReport {
                     if (rawReport.length < 10) return false;
                     startTime = formatTime(rawReport[2], rawReport[3], rawReport[4], rawReport[5], timeDef);
                     endTime = formatTime(rawReport[6], rawReport[7], rawReport[8], rawReport[9], timeDef);
-                    byte[] auxArr = Arrays.copyOfRange(rawReport, 10, rawReport.length);
-                    rawReport = Arrays.copyOfRange(auxArr, 0, auxArr.length);
+                    rawReport = Arrays.copyOfRange(rawReport, 10, rawReport.length);
                     break;
                 case 2:
                     if (rawReport.length < 6) return false;
                     endTime = formatTime(rawReport[2], rawReport[3], rawReport[4], rawReport[5], timeDef);
                     this.startTime = "";
-                    byte[] auxArr2 = Arrays.copyOfRange(rawReport, 6, rawReport.length);
-                    rawReport = Arrays.copyOfRange(auxArr2, 0, auxArr2.length); 
+                    rawReport = Arrays.copyOfRange(rawReport, 6, rawReport.length); 
                     break;
                 case 1:
                     if (rawReport.length < 6) return false;
                     this.startTime = formatTime(rawReport[2], rawReport[3], rawReport[4], rawReport[5], timeDef);
                     this.endTime = "";
-                    byte[] auxArr3 = Arrays.copyOfRange(rawReport, 6, rawReport.length);
-                    rawReport = Arrays.copyOfRange(auxArr3, 0, auxArr3.length); 
+                    rawReport = Arrays.copyOfRange(rawReport, 6, rawReport.length); 
                     break;
                 case 0:
-                    byte[] auxArr4 = Arrays.copyOfRange(rawReport, 2, rawReport.length);
-                    rawReport = Arrays.copyOfRange(auxArr4, 0, auxArr4.length); 
+                    rawReport = Arrays.copyOfRange(rawReport, 2, rawReport.length); 
                     break;
             }
             switch(shapeType){
@@ -217,12 +209,12 @@ public class FisReport {
             break;
         case 2:
             if (payload.length < 10) return false;
-            int lent = ((payload[6] & 0xFF) << 8) + (payload[7] & 0xFF);
-            int resto = payload.length - lent;
-            if (resto < 6) return false;
+            int textLength = ((payload[6] & 0xFF) << 8) + (payload[7] & 0xFF);
+            int remaining = payload.length - textLength;
+            if (remaining < 6) return false;
             number = ((payload[8] & 0xFF) << 6) + ((payload[9] & 0xFC) >> 2);
             this.text = "";
-            for (i = 0; i < lent - 8; i += 3) {
+            for (i = 0; i < textLength - 8; i += 3) {
                 this.text += TextCodec.decodeTriplet(payload[11 + i], payload[12 + i], payload[13 + i]);
             }
             //Clean-text  

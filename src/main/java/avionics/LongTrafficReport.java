@@ -45,8 +45,8 @@ public class LongTrafficReport extends TimedProduct{
         minutes = (int) minutesRemains;
         seconds = (int) secondsRemains;
         
-        int iTraffic = ((data[3] & 248) >> 3);
-		switch (iTraffic) {
+        int emitterCategory = ((data[3] & 248) >> 3);
+		switch (emitterCategory) {
         	case 0: 
         		onGround= true;
         		airborne= false;
@@ -117,33 +117,33 @@ public class LongTrafficReport extends TimedProduct{
 		
         navigationIntegrity = (data[3] & 7);
 
-        icaoAddress = 0 + ((data[4] & 255) << 16);
+        icaoAddress = ((data[4] & 255) << 16);
         icaoAddress += ((data[5] & 255) << 8);
         icaoAddress += (data[6] & 255);
 
-        int latitude = 0 + (((data[8] & 255) + ((data[7] & 255) << 8)) << 8);
-        latitude = (latitude + (data[9] & 254)) >> 1;
+        int latitudeInt = ((data[8] & 255) + ((data[7] & 255) << 8)) << 8;
+        latitudeInt = (latitudeInt + (data[9] & 254)) >> 1;
 
-        boolean isLatitudeNegative = (latitude & 4194304) > 0;
-        double latitude2 = (double) latitude;
-        latitude2 *= 2.1457672E-5d;
-        this.latitude = latitude2;
-        if (isLatitudeNegative)  this.latitude = latitude2 - 180.0d;
+        boolean isLatitudeNegative = (latitudeInt & 4194304) > 0;
+        double latitudeDegrees = latitudeInt;
+        latitudeDegrees *= 2.1457672E-5d;
+        this.latitude = latitudeDegrees;
+        if (isLatitudeNegative)  this.latitude = latitudeDegrees - 180.0d;
         
 
-        int longitude = 0 + ((((data[11] & 255) | ((data[10] & 255) << 8)) << 8) | (data[12] & 254));
-        longitude = longitude >> 1;
-        if ((data[9] & 1) == 1) longitude += 8388608;
+        int longitudeInt = (((data[11] & 255) | ((data[10] & 255) << 8)) << 8) | (data[12] & 254);
+        longitudeInt = longitudeInt >> 1;
+        if ((data[9] & 1) == 1) longitudeInt += 8388608;
       
-        boolean isLongitudeNegative = (longitude & 8388608) > 0;
-        longitude &= 0x7FFFFF;
-        double ranglong = ((double) longitude) * 2.1457672E-5d;
+        boolean isLongitudeNegative = (longitudeInt & 8388608) > 0;
+        longitudeInt &= 0x7FFFFF;
+        double longitudeDegrees = longitudeInt * 2.1457672E-5d;
         if (isLongitudeNegative) {
-            ranglong = 180.0d - ranglong;
-            ranglong *= -1.0d;
+            longitudeDegrees = 180.0d - longitudeDegrees;
+            longitudeDegrees *= -1.0d;
         }
         
-        this.longitude=ranglong;
+        this.longitude=longitudeDegrees;
         
         int altInt = ((data[14] & 240) >> 4) + ((data[13] & 255) << 4);
         altInt *= 25;
@@ -154,43 +154,43 @@ public class LongTrafficReport extends TimedProduct{
 
 		boolean useVert = (data[15] & 128) <= 0;
         boolean useHRes = (data[15] & 64) > 0;
-        int velocityIntVertical;
-        int nicNac;
-        int nicNacVert;
+        int velocityInt;
+        int rawValue;
+        int multiplier;
         boolean northLsb;
         if (useVert) {
             // use both horz and vertical velocities
             this.groundSpeed = 0;
             northLsb = (data[18] & 128) > 0;
-            nicNacVert = 1;
-            if (useHRes) nicNacVert = 4; 
-            velocityIntVertical = (((data[15] & 15) << 6) + ((data[16] & 253) >> 2)) * nicNacVert;
-            velocityIntVertical -= nicNacVert;
-            if (((data[15] & 16) > 0 ? (byte) 1 : (byte) 0) != 0) velocityIntVertical *= -1;
-            this.eastVelocity=velocityIntVertical;
+            multiplier = 1;
+            if (useHRes) multiplier = 4; 
+            velocityInt = (((data[15] & 15) << 6) + ((data[16] & 253) >> 2)) * multiplier;
+            velocityInt -= multiplier;
+            if ((data[15] & 16) > 0) velocityInt *= -1;
+            this.eastVelocity=velocityInt;
             
-            nicNac = ((data[16] & 1) > 0 ? 512 : 0) | ((data[17] & 255) << 1);
-            if (northLsb) nicNac |= 1;
-            nicNac = (nicNac * nicNacVert) - nicNacVert;
-            if (((data[16] & 2) > 0 ? (byte) 1 : (byte) 0) != 0) nicNac *= -1;
-            this.northVelocity=nicNac;
+            rawValue = ((data[16] & 1) > 0 ? 512 : 0) | ((data[17] & 255) << 1);
+            if (northLsb) rawValue |= 1;
+            rawValue = (rawValue * multiplier) - multiplier;
+            if ((data[16] & 2) > 0) rawValue *= -1;
+            this.northVelocity=rawValue;
 
             leftTurn = false;
             rightTurn = false;
             hardTurn = false;
             
-            double headingDeg = (Math.toDegrees(-Math.atan2((double) -nicNac, (double) velocityIntVertical)) + 360.0d) % 360.0d;
+            double headingDeg = (Math.toDegrees(-Math.atan2(-rawValue, velocityInt)) + 360.0d) % 360.0d;
             this.heading= headingDeg;
-            velocityIntVertical = (((data[18] & 31) << 4) + ((data[19] & 240) >> 4)) * 64;
-            velocityIntVertical -= 64;
-            this.verticalRate = velocityIntVertical;
+            velocityInt = (((data[18] & 31) << 4) + ((data[19] & 240) >> 4)) * 64;
+            velocityInt -= 64;
+            this.verticalRate = velocityInt;
         } else {
             // horizontal only
             this.groundSpeed = ((data[16] & 253) >> 2) + ((data[15] & 15) << 6);
             this.groundSpeed -= 1;
-            nicNac = (data[17] & 255) << 1;
-            if ((data[18] & 128) > 0)  nicNac+=1;
-            heading = 0.703125d * ((double) nicNac);
+            rawValue = (data[17] & 255) << 1;
+            if ((data[18] & 128) > 0)  rawValue+=1;
+            heading = 0.703125d * rawValue;
             
             switch ((data[16] & 3)) {
             	case 1:

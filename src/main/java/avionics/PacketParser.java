@@ -4,8 +4,8 @@ public abstract class PacketParser {
 
 	public static TimedMessage parse(byte[] buf) {
 		BitReader br = new BitReader(buf);
-		boolean parametric = (br.readBits(1) != 0) ? true : false;
-		boolean segmented = (br.readBits(1) != 0) ? true : false;
+		boolean parametric = br.readBits(1) != 0;
+		boolean segmented = br.readBits(1) != 0;
 		int spare = br.readBits(1);
 		int productNumber = br.readBits(11);
 

@@ -33,7 +33,7 @@ public class UplinkReport extends Message {
 		}
 		float longitudeFloat = (longitudeInt & 8388607) * 2.1457672e-05f;
 		if ((longitudeInt & 8388608) != 0) { // if msb set, hinge longitude
-			longitudeFloat = (float) ((180.0f - longitudeFloat) * -1.0f);
+			longitudeFloat = (180.0f - longitudeFloat) * -1.0f;
 		}
 
 		boolean appMessageFlag = (payload[8]&0x01) != 0;
