@@ -42,45 +42,45 @@ public class SensorReport extends Message {
 					batteryLevel = b/100.0f;
 				return;
 			} else if (0x01 == subid) {
-				byte a0=0, a1=0, a2=0, a31=0, a32=0, a4=0, a5=0, a6=0, a71=0, a7=0, a8=0, b=0, c=0, c1=0;
+				byte fourHigh=0, fourLow=0, threeHigh=0, threeLow=0, oneHigh=0, oneLow=0, fiveHigh=0, fiveLow=0, twoHigh=0, twoLow=0, sixHigh=0, sixLow=0, eightHigh=0, eightLow=0;
 				byte pressureHigh=0, pressureLow=0, tenHigh=0, tenLow=0;
-				try { a0 = payload[3]; a1 = payload[4]; } catch(Exception e) { /* ignore end of frame */ }
-				try { a2 = payload[5]; } catch(Exception e) { /* ignore end of frame */ }
-				try { a31 = payload[6]; } catch(Exception e) { /* ignore end of frame */ }
-				try { a32 = payload[7]; } catch(Exception e) { /* ignore end of frame */ }
-				try { a4 = payload[8]; } catch(Exception e) { /* ignore end of frame */ }
-				try { a5 = payload[9]; } catch(Exception e) { /* ignore end of frame */ }
-				try { a6 = payload[10]; } catch(Exception e) { /* ignore end of frame */ }
-				try { a71 = payload[11]; } catch(Exception e) { /* ignore end of frame */ }
-				try { a7 = payload[12]; } catch(Exception e) { /* ignore end of frame */ }
-				try { a8 = payload[13]; } catch(Exception e) { /* ignore end of frame */ }
-				try { b = payload[14]; } catch(Exception e) { /* ignore end of frame */ }
-				try { c = payload[15]; } catch(Exception e) { /* ignore end of frame */ }
-				try { c1 = payload[16]; } catch(Exception e) { /* ignore end of frame */ }
+				try { fourHigh = payload[3]; fourLow = payload[4]; } catch(Exception e) { /* ignore end of frame */ }
+				try { threeHigh = payload[5]; } catch(Exception e) { /* ignore end of frame */ }
+				try { threeLow = payload[6]; } catch(Exception e) { /* ignore end of frame */ }
+				try { oneHigh = payload[7]; } catch(Exception e) { /* ignore end of frame */ }
+				try { oneLow = payload[8]; } catch(Exception e) { /* ignore end of frame */ }
+				try { fiveHigh = payload[9]; } catch(Exception e) { /* ignore end of frame */ }
+				try { fiveLow = payload[10]; } catch(Exception e) { /* ignore end of frame */ }
+				try { twoHigh = payload[11]; } catch(Exception e) { /* ignore end of frame */ }
+				try { twoLow = payload[12]; } catch(Exception e) { /* ignore end of frame */ }
+				try { sixHigh = payload[13]; } catch(Exception e) { /* ignore end of frame */ }
+				try { sixLow = payload[14]; } catch(Exception e) { /* ignore end of frame */ }
+				try { eightHigh = payload[15]; } catch(Exception e) { /* ignore end of frame */ }
+				try { eightLow = payload[16]; } catch(Exception e) { /* ignore end of frame */ }
 				try { pressureHigh = payload[17]; } catch(Exception e) { /* ignore end of frame */ }
 				try { pressureLow = payload[18]; } catch(Exception e) { /* ignore end of frame */ }
 				try { tenHigh = payload[19]; } catch(Exception e) { /* ignore end of frame */ }
 				try { tenLow = payload[20]; } catch(Exception e) { /* ignore end of frame */ }
 
-				float temp = readSignedWord(a0, a1);
+				float temp = readSignedWord(fourHigh, fourLow);
 				if (temp != 32767) 
 					channelFour = temp/10.0f;
-				temp = readSignedWord(a2, a31);
+				temp = readSignedWord(threeHigh, threeLow);
 				if (temp != 32767) 
 					channelThree = temp/10.0f;
-				temp = readSignedWord(a32, a4);
+				temp = readSignedWord(oneHigh, oneLow);
 				if (temp != 32767) 
 					channelOne = temp/10.0f;
-				temp = readSignedWord(a5, a6);
+				temp = readSignedWord(fiveHigh, fiveLow);
 				if (temp != 32767) 
 					channelFive = temp/10.0f;
-				temp = readSignedWord(a71, a7);
+				temp = readSignedWord(twoHigh, twoLow);
 				if (temp != 32767) 
 					channelTwo = temp/10.0f;
-				temp = readSignedWord(a8, b);
+				temp = readSignedWord(sixHigh, sixLow);
 				if (temp != 32767) 
 					channelSix = temp/10.0f;
-				temp = readSignedWord(c, c1);
+				temp = readSignedWord(eightHigh, eightLow);
 				if (temp != 32767) 
 					channelEight = temp/10.0f;
 
