@@ -1,5 +1,5 @@
 /*
- * Named point with position, altitude, description and a visibility flag; all fields are public.
+ * Named point with position, altitude, description and a fixed flag; all fields are public.
  */
 package app.waypoint;
 
@@ -10,5 +10,5 @@ public class Waypoint {
 	public float    	latitude;
 	public float    	longitude;
 	public float    	altitude;
-	public boolean    	visible;
+	public boolean    	fixed;
 }

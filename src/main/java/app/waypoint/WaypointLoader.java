@@ -85,7 +85,7 @@ abstract public class WaypointLoader {
 	        		Waypoint wp = (Waypoint) all.get(n);
 	        		float pDist = GeoUtils.planarDistance(lat, lon, wp.latitude, wp.longitude);
 	        		// Fixed waypoints are never pruned, however far away they are.
-	        		if (pDist > dist && !wp.visible) {
+	        		if (pDist > dist && !wp.fixed) {
 	        			waypoints.remove(n);
 	        		}
 	        	}
@@ -201,7 +201,7 @@ abstract public class WaypointLoader {
 			            } else if (name.equals("fixed")){
 			            	// Boolean.valueOf ignores case, so "TRUE" marks the waypoint fixed and
 			            	// any other text leaves it unfixed.
-			            	wp.visible = Boolean.valueOf(xmlParser.nextText());
+			            	wp.fixed = Boolean.valueOf(xmlParser.nextText());
 			            }
 		            }
 		            break;
@@ -210,7 +210,7 @@ abstract public class WaypointLoader {
 		            // A waypoint is kept when its name matches the given pattern or when it is
 		            // fixed. The name is then passed through StringUtils.fitLength with 4 before
 		            // being stored.
-		            if (wp != null && name.equalsIgnoreCase("wpt") && (wp.name.matches(format) || wp.visible)){
+		            if (wp != null && name.equalsIgnoreCase("wpt") && (wp.name.matches(format) || wp.fixed)){
 		            	wp.name = StringUtils.fitLength(wp.name, 4);
 		                waypoints.add(wp);
 		                nLoaded++;

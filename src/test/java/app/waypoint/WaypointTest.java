@@ -67,7 +67,7 @@ public class WaypointTest {
 			wp.name = "W" + i;
 			wp.latitude = i % 80;
 			wp.longitude = i % 170;
-			wp.visible = i % 100 == 0;
+			wp.fixed = i % 100 == 0;
 			WaypointLoader.waypoints.add(wp);
 		}
 		WaypointLoader.loadAirports(0f, 0f, true, true);
