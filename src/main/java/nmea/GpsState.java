@@ -49,4 +49,4 @@ public class GpsState {
 		return timestamp;
 	}
 	
-};
+}

@@ -13,7 +13,7 @@ public abstract class NmeaParser {
 		if(data.length < 6) return null;
 		
 		NmeaSentence sentence  = null;
-		byte         cs[]     = new byte[2];;
+		byte         cs[]     = new byte[2];
 
 		if((data[0] == '$') && (data[1] == 'G')) {
 			int chk = checksum(data);

@@ -32,7 +32,7 @@ public abstract class PerformanceProfile {
 			// valueOf needs the exact constant name. An unknown name throws
 			// IllegalArgumentException and null throws NullPointerException; both are caught here
 			// and fall back to RV8.
-			aircraftType = AircraftType.valueOf(type);;
+			aircraftType = AircraftType.valueOf(type);
 		}
 		catch (Exception e) {
 			aircraftType = AircraftType.RV8;

@@ -28,7 +28,6 @@ import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlPullParserFactory;
 
 import app.units.GeoUtils;
-import app.waypoint.StringUtils;
 
 abstract public class WaypointLoader {	
 	/**
