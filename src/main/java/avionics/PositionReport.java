@@ -71,7 +71,6 @@ public class PositionReport extends Message {
 
 	@Override
 	public void decode(byte[] payload) {
-		icaoAddress = 0;
 		icaoAddress = (payload[1]&0xff)<<16;
 		icaoAddress += ((payload[2]&0xff)<<8);
 		icaoAddress += (payload[3]&0xff);

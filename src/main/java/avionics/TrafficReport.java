@@ -55,7 +55,6 @@ public class TrafficReport extends Message {
 		addressType = (h&0xF0) >> 4;
 		relayFlags = (h&0xF);
 		
-		icaoAddress = 0;
 		icaoAddress = (payload[1]&0xff)<<16;
 		icaoAddress += ((payload[2]&0xff)<<8);
 		icaoAddress += (payload[3]&0xff);
