@@ -30,7 +30,7 @@ public abstract class TimedMessage {
 	public void setTimestamp(int month, int day, int hour, int min, int sec) {
 		calendar = Calendar.getInstance();
 		int year = calendar.get(Calendar.YEAR);
-		if (month < 0) month = calendar.get(Calendar.MONTH);
+		month = month < 0 ? calendar.get(Calendar.MONTH) : month - 1;
 		if (day < 0) day = calendar.get(Calendar.DAY_OF_MONTH);
 		if (hour < 0) hour = calendar.get(Calendar.HOUR_OF_DAY);
 		if (min < 0) min = calendar.get(Calendar.MINUTE);

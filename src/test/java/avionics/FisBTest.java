@@ -3,6 +3,7 @@ package avionics;
 import static org.junit.Assert.*;
 
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.LinkedList;
 
 import org.junit.Test;
@@ -63,9 +64,12 @@ public class FisBTest {
 		int[] prism = block(header(8, 15, 30), new int[] { 0x80, 0x10 }, text("KBOS"),
 				new int[] { 0, 0, 0, 43, 0, 0, 0x01, 0x2C, 0, 0, 0xD8, 0, 12, 23, 15, 30, 12, 24, 3, 0 },
 				new int[] { 0xCD, 0x8E, 0x47, 0x88, 0x4C, 0xD7, 0x80, 0x78, 0x50, 0xC9, 0x18, 0x65, 0x2C, 0x0C });
+		// product 13 with month and day in its header: 12-24 09:05
+		int[] sua = block(new int[] { 0x00, 0x35, 0x66, 0x12, 0x28 }, new int[] { 0x20, 0x10 }, text("KBOS"),
+				new int[] { 0, 0x00, 20, 0, 0x1C, 0 }, text("SUA\u001E"));
 
-		LinkedList products = uplink(metar, notam, nexrad, unsupported, prism);
-		assertEquals(5, products.size());
+		LinkedList products = uplink(metar, notam, nexrad, unsupported, prism, sua);
+		assertEquals(6, products.size());
 
 		TextProduct text = (TextProduct) products.get(0);
 		assertEquals("METAR", text.getFirstPart());
@@ -73,6 +77,11 @@ public class FisBTest {
 		assertEquals("231554Z 27010KT", text.getThirdPart());
 		text.setTimestamp(-1, -1, -1, -1, -1);
 		assertEquals(System.currentTimeMillis(), text.getCalendar().getTimeInMillis(), 5000);
+		Calendar dated = ((ReportProduct13) products.get(5)).getCalendar();
+		assertEquals(Calendar.DECEMBER, dated.get(Calendar.MONTH));
+		assertEquals(24, dated.get(Calendar.DAY_OF_MONTH));
+		assertEquals(9, dated.get(Calendar.HOUR_OF_DAY));
+		assertEquals(5, dated.get(Calendar.MINUTE));
 
 		FisReport report = ((ReportProduct8) products.get(1)).getReport();
 		assertEquals("KBOS", report.getStationId());
